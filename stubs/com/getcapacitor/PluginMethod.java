@@ -1,0 +1,5 @@
+// Stand-in for Capacitor's PluginMethod annotation.
+package com.getcapacitor;
+
+public @interface PluginMethod {
+}
