@@ -20,8 +20,11 @@ public class NativeAudioPlugin extends Plugin {
   private void releaseCurrent() {
     try {
       if (player != null) {
-        player.stop();
-        player.release();
+        try {
+          player.stop();
+        } finally {
+          player.release();
+        }
       }
     } catch (Exception ignored) {
     }
